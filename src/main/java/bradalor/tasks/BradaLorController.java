@@ -87,8 +87,8 @@ public class BradaLorController
 
 	public void rotate()
 	{
-		// Advances first, then checks the patch after the new index. If that patch is unclaimed
-		// and has no empty object, rotate recurses to skip it. Claimed patches are never skipped.
+		// Advances first, then checks the patch after the new index. If that patch is claimed
+		// and has no empty object, someone's harvest holds it: rotate recurses to skip it.
 		rotationIndex = (rotationIndex + 1) % rotation().getPatches().length;
 
 		Patch[] rotation = rotation().getPatches();
@@ -96,7 +96,7 @@ public class BradaLorController
 
 		Patch patch = rotation[index];
 
-		if (!claimedPatches.containsKey(patch))
+		if (claimedPatches.containsKey(patch))
 		{
 			TileObject nearest = TileObjects.getNearest(obj -> rotation[index].matches(obj) && ObjectType.fromId(obj.getId()) == ObjectType.EMPTY);
 
@@ -167,7 +167,7 @@ public class BradaLorController
 		}
 
 		// Frees at most one claimed patch per tick: the first one found empty again.
-		for (Patch patch : Patch.values()) {
+		for (Patch patch : claimedPatches.keySet()) {
 			// Check if there's an empty Tithe Farm patch here.
 			if (TileObjects.getNearest(obj -> patch.matches(obj) && ObjectType.EMPTY == ObjectType.fromId(obj.getId())) != null) {
 				claimedPatches.remove(patch);

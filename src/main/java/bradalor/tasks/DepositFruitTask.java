@@ -33,7 +33,7 @@ public class DepositFruitTask extends BaseTitheTask {
     private boolean depositing;
 
     @Inject
-    protected DepositFruitTask(TaskContext context,
+    protected DepositFruitTask(BradaLorController context,
                                SquireTitheConfig config, Client client) {
         super(context);
         this.config = config;

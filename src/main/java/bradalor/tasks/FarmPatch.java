@@ -22,7 +22,7 @@ public class FarmPatch
 	@Getter
 	private final GameObject object;
 	@Getter
-	private final FarmState state;
+	private final PatchState state;
 
 	private static final Duration GROWTH_TIME = Duration.ofMinutes(1);
 
@@ -42,7 +42,7 @@ public class FarmPatch
 		return 1;
 	}
 
-	FarmPatch(FarmState state, ObjectType type, GameObject obj)
+	FarmPatch(PatchState state, ObjectType type, GameObject obj)
 	{
 		this.state = state;
 		this.type = type;

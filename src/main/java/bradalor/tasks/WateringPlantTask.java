@@ -42,7 +42,7 @@ public class WateringPlantTask extends BaseTitheTask {
         Item wateringCan = Inventory.getFirst(waterInvIds);
         if (isZero(Inventory.contains(item -> isGreaterThan(item.getId(), intConstants[4]) && isLessOrEqual(item.getId(), intConstants[5])) ? 1 : 0) &&
                 isNull(wateringCan)) return intConstants[1] != 0;
-        TileObject waterCan = FarmUtils.findObject(stringConstants[intConstants[1]]);
+        TileObject waterCan = context.findNearestWithAction(stringConstants[intConstants[1]]);
         if (isNull(waterCan)) return intConstants[1] != 0;
         waterCan.interact(stringConstants[intConstants[0]]);
         GameObject object = (GameObject) waterCan;

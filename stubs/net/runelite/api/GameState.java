@@ -1,0 +1,7 @@
+// Stand-in for the host (RuneLite client, unethicalite API and game server): not the real API.
+package net.runelite.api;
+
+public enum GameState
+{
+	LOGGED_IN
+}

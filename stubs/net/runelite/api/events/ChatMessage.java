@@ -1,0 +1,12 @@
+// Stand-in for the host (RuneLite client, unethicalite API and game server): not the real API.
+package net.runelite.api.events;
+
+import lombok.Value;
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage
+{
+	ChatMessageType type;
+	String message;
+}

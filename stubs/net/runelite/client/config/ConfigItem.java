@@ -1,0 +1,18 @@
+// Stand-in for the host (RuneLite client, unethicalite API and game server): not the real API.
+package net.runelite.client.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface ConfigItem
+{
+	String keyName();
+
+	String name();
+
+	String description();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host (RuneLite client, unethicalite API and game server): not the real API.
+package net.runelite.client.plugins;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface PluginDescriptor
+{
+	String name();
+
+	String description();
+
+	boolean enabledByDefault();
+}
