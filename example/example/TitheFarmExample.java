@@ -45,6 +45,10 @@ public class TitheFarmExample
 	public final ConfigManager configManager = new ConfigManager();
 	public final EventBus eventBus = new EventBus();
 	public final OverlayManager overlayManager = new OverlayManager();
+	/**
+	 * The plugin's injector.
+	 */
+	public Injector injector;
 
 	/**
 	 * Loads and starts the plugin as the client does: a child injector binds it and installs it as a module.
@@ -60,7 +64,7 @@ public class TitheFarmExample
 			binder.bind(OverlayManager.class).toInstance(overlayManager);
 			binder.requestStaticInjection(Static.class);
 		});
-		parent.createChildInjector(binder ->
+		injector = parent.createChildInjector(binder ->
 		{
 			binder.bind((Class<T>) plugin.getClass()).toInstance(plugin);
 			binder.install(plugin);
