@@ -4,6 +4,7 @@ package net.runelite.api;
 import java.awt.Point;
 import java.util.Arrays;
 import java.util.List;
+import lombok.AccessLevel;
 import lombok.Getter;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.client.Static;
@@ -14,6 +15,7 @@ public class TileObject
 	private final int id;
 	private final String name;
 	private final WorldPoint worldLocation;
+	@Getter(AccessLevel.NONE)
 	private final List<String> actions;
 
 	public TileObject(int id, String name, WorldPoint worldLocation, String... actions)

@@ -6,10 +6,8 @@ import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.util.Objects;
 import lombok.Builder;
-import lombok.Getter;
 
 @Builder
-@Getter
 public class TitleComponent implements LayoutableRenderableEntity
 {
 	private final String text;
