@@ -125,10 +125,15 @@ class TasksTest
 	}
 
 	@Test
-	void getSeedsEntersItsAmount()
+	void getSeedsEntersItsAmountAndPicksTheConfiguredSeed()
 	{
 		client.setEnterInputOpen(true);
 		assertEquals(List.of("enter amount 10000"), example.tick());
+
+		client.setEnterInputOpen(false);
+		client.setViewingOptions(true);
+		example.configManager.setConfiguration("squiretithe", "fruit", TitheFruit.LOGAVANO);
+		assertEquals(List.of("choose option 2"), example.tick());
 	}
 
 	@Test
