@@ -115,6 +115,9 @@ public class GetSeedsTask extends BaseTitheTask {
 				Dialog.chooseOption(config.fruit().dialogOption().ordinal());
 				return true;
 			} else {
+				if (seedObject == null) {
+					return false;
+				}
 				seedObject.interact(strings[3]);
 			}
 			return true;

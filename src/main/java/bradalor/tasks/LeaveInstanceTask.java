@@ -52,7 +52,7 @@ public class LeaveInstanceTask extends Task {
     }
         Item first = Inventory.getFirst(item -> item.getName().endsWith(decodedStrings[7]));
         if (isLessThan(Vars.getBit(4893), bitTarget)
-                && isZero(
+                && isNonZero(
                 config.fruit().matches(first)
                     ? constants[3]
                     : constants[0]

@@ -137,6 +137,18 @@ class TasksTest
 	}
 
 	@Test
+	void leaveInstanceStaysWhileSeedsLastAndLeavesOnceTheyRunOut()
+	{
+		Task leave = task(LeaveInstanceTask.class);
+		client.setInInstancedRegion(true);
+		client.getInventory().add(SEEDS);
+		assertFalse(leave.run());
+
+		client.getInventory().set(0, GRICOLLERS_CAN);
+		assertThrows(NullPointerException.class, leave::run);
+	}
+
+	@Test
 	void wateringCanRefillerCastsHumidifyWhenEveryPatchIsEmpty()
 	{
 		example.buildFarm();
