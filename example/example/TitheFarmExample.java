@@ -153,7 +153,7 @@ public class TitheFarmExample
 
 		example.animate(client.getLocalPlayer(), 2293);
 		play(example, plugin, "idle after acting, on to the next patch");
-		System.out.println("collected " + plugin.getCollected() + ", stage " + plugin.getStage());
+		System.out.println("collected " + plugin.getCollected() + ", can charges " + plugin.getGricollersCanCharges());
 
 		BufferedImage image = new BufferedImage(512, 512, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D graphics = image.createGraphics();

@@ -56,13 +56,13 @@ public class BradaLorController
 		return findNearestWithOffset(filter, 1);
 	}
 
-	public int countItems()
+	public int countWaterCharges()
 	{
 		if (Inventory.contains(GRICOLLERS_CAN))
 		{
-			return farm.getStage();
+			return farm.getGricollersCanCharges();
 		}
-		// With the can in the inventory, the farm stage is used instead. Otherwise each matching
+		// With the Gricoller's can in the inventory, its charges are used instead. Otherwise each matching
 		// item adds its id minus 5332, floored at 0; an id of 5340 adds 8.
 		return Inventory.getAll(i -> i.getName().startsWith(ITEM_NAME_PREFIX)).stream().mapToInt(i -> Math.max(0, i.getId() - 5331 - 1)).sum();
 	}
@@ -200,11 +200,11 @@ public class BradaLorController
 		}
 
 		// Idle or cancel by the local player ends an action: move on to the next patch and lower
-		// the stage by one.
+		// the Gricoller's can's charges by one.
 		if (actor.getAnimation() == IDLE_ANIMATION || actor.getAnimation() == CANCEL_ANIMATION)
 		{
 			rotate();
-			farm.setStage(farm.getStage() - 1);
+			farm.setGricollersCanCharges(farm.getGricollersCanCharges() - 1);
 		}
 	}
 

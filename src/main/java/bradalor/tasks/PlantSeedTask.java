@@ -47,7 +47,7 @@ public class PlantSeedTask extends BaseTitheTask {
             return false;
         }
 
-        if (isLessThan(context.countItems(), constants[1] * context.countEmptyPatches())) {
+        if (isLessThan(context.countWaterCharges(), constants[1] * context.countEmptyPatches())) {
             return false;
         }
 

@@ -42,7 +42,7 @@ public class WateringCanRefiller extends BaseTitheTask {
 
 		if (event.getActor().getAnimation() == 832) {
 			refilling = true;
-			farm.setStage(1000);
+			farm.setGricollersCanCharges(1000);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class WateringCanRefiller extends BaseTitheTask {
 	public void onChatMessage(ChatMessage event) {
 		if (event.getMessage().contains(strings[1])) {
 			refilling = true;
-			farm.setStage(1000);
+			farm.setGricollersCanCharges(1000);
 		}
 	}
 

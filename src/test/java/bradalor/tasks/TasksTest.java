@@ -92,10 +92,10 @@ class TasksTest
 		assertFalse(plant.run());
 
 		client.getInventory().set(0, SEEDS);
-		plugin.setStage(79);
+		plugin.setGricollersCanCharges(79);
 		assertFalse(plant.run());
 
-		plugin.setStage(80);
+		plugin.setGricollersCanCharges(80);
 		assertThrows(NullPointerException.class, plant::run);
 	}
 

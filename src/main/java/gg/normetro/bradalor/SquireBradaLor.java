@@ -34,7 +34,7 @@ import net.unethicalite.api.events.InventoryChanged;
 )
 public class SquireBradaLor extends SquirePlugin {
 
-    private int stage = intConstants[0];
+    private int gricollersCanCharges = intConstants[0];
     @Inject
     private BradaLorOverlay titheOverlay;
     @Inject
@@ -84,7 +84,7 @@ public class SquireBradaLor extends SquirePlugin {
         overlayManager.add(infoBox);
         overlayManager.add(titheOverlay);
         collected = intConstants[2];
-        stage = intConstants[0];
+        gricollersCanCharges = intConstants[0];
         controller.reset();
 
     }
@@ -129,8 +129,8 @@ public class SquireBradaLor extends SquirePlugin {
         return collected;
     }
 
-    public int getStage() {
-        return stage;
+    public int getGricollersCanCharges() {
+        return gricollersCanCharges;
     }
 
     @Subscribe
@@ -141,8 +141,8 @@ public class SquireBradaLor extends SquirePlugin {
         }
     }
 
-    public void setStage(int stage) {
-        this.stage = stage;
+    public void setGricollersCanCharges(int gricollersCanCharges) {
+        this.gricollersCanCharges = gricollersCanCharges;
     }
 
     public void setCollected(int collected) {

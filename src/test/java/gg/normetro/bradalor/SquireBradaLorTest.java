@@ -55,7 +55,7 @@ class SquireBradaLorTest
 		example.tick();
 		example.eventBus.post(new InventoryChanged(13426));
 		example.client.getInventory().add(new Item(13353, "Gricoller's can", 1));
-		plugin.setStage(42);
+		plugin.setGricollersCanCharges(42);
 
 		TitheInfoBox infoBox = (TitheInfoBox) example.overlayManager.getOverlays().get(0);
 		infoBox.render(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB).createGraphics());

@@ -207,12 +207,12 @@ public class TitheInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constants[8]])
-                .right(String.valueOf(stats.countItems()))
+                .right(String.valueOf(stats.countWaterCharges()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constants[9]])
-                .right(isLess(stats.countItems(),
+                .right(isLess(stats.countWaterCharges(),
                         constants[4] * stats.countEmptyPatches())
                         ? labels[constants[10]] : labels[constants[11]])
                 .build());
