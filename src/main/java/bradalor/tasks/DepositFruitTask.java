@@ -49,8 +49,8 @@ public class DepositFruitTask extends BaseTitheTask {
             depositing = false;
         }
         if (!depositing) {
-            Item seedBag = Inventory.getFirst(x -> x.getName().endsWith(decodedStrings[constants[5]]));
-            if (Objects.isNull(seedBag) || !config.fruit().matches(seedBag) || fruitCount == 0) {
+            Item seed = Inventory.getFirst(x -> x.getName().endsWith(decodedStrings[constants[5]]));
+            if (Objects.isNull(seed) || !config.fruit().matches(seed) || fruitCount == 0) {
                 return false;
             }
         }

@@ -50,10 +50,10 @@ public class LeaveInstanceTask extends Task {
     )) {
         return false;
     }
-        Item first = Inventory.getFirst(item -> item.getName().endsWith(decodedStrings[7]));
+        Item seed = Inventory.getFirst(item -> item.getName().endsWith(decodedStrings[7]));
         if (isLessThan(Vars.getBit(4893), bitTarget)
                 && isNonZero(
-                config.fruit().matches(first)
+                config.fruit().matches(seed)
                     ? constants[3]
                     : constants[0]
                 )
@@ -65,29 +65,29 @@ public class LeaveInstanceTask extends Task {
             ? constants[3]
             : constants[0]
     )) {
-        List<Item> tithePlanks = Inventory.getAll(i -> i.getName().contains(decodedStrings[5]));
-        if (isPositive(tithePlanks.size())) {
-            tithePlanks.forEach(item -> item.interact(decodedStrings[0]));
+        List<Item> items = Inventory.getAll(i -> i.getName().contains(decodedStrings[5]));
+        if (isPositive(items.size())) {
+            items.forEach(item -> item.interact(decodedStrings[0]));
             return true;
         }
-        TileObject fruitTreePatch = TileObjects.getNearest(decodedStrings[1]);
-        if (isNull(fruitTreePatch)) {
+        TileObject target = TileObjects.getNearest(decodedStrings[1]);
+        if (isNull(target)) {
             return false;
         }
 
-        fruitTreePatch.interact(decodedStrings[2]);
+        target.interact(decodedStrings[2]);
         return true;
     }
         return interactWithNearest();
     }
 
     private boolean interactWithNearest() {
-        TileObject fruitTreePatch = TileObjects.getNearest(decodedStrings[3]);
-        if (isNull(fruitTreePatch)) {
+        TileObject target = TileObjects.getNearest(decodedStrings[3]);
+        if (isNull(target)) {
             return false;
         }
 
-        fruitTreePatch.interact(decodedStrings[4]);
+        target.interact(decodedStrings[4]);
         return true;
 
     }

@@ -42,10 +42,10 @@ public class WateringPlantTask extends BaseTitheTask {
         Item wateringCan = Inventory.getFirst(waterInvIds);
         if (isZero(Inventory.contains(item -> isGreaterThan(item.getId(), intConstants[4]) && isLessOrEqual(item.getId(), intConstants[5])) ? 1 : 0) &&
                 isNull(wateringCan)) return intConstants[1] != 0;
-        TileObject waterCan = context.findNearestWithAction(stringConstants[intConstants[1]]);
-        if (isNull(waterCan)) return intConstants[1] != 0;
-        waterCan.interact(stringConstants[intConstants[0]]);
-        GameObject object = (GameObject) waterCan;
+        TileObject plant = context.findNearestWithAction(stringConstants[intConstants[1]]);
+        if (isNull(plant)) return intConstants[1] != 0;
+        plant.interact(stringConstants[intConstants[0]]);
+        GameObject object = (GameObject) plant;
         Player self = Players.getLocal();
         if (isNonZero(object.getWorldArea().isInMeleeDistance(self.getWorldArea()) ? 1 : 0)) {
             sleep(intConstants[3]);

@@ -30,7 +30,7 @@ public class TitheInfoBox extends OverlayPanel {
 
     private final SquireBradaLor farm;
     private final TaskManager manager;
-    private final BradaLorController stats;
+    private final BradaLorController controller;
 
     private static String[] labels;
 
@@ -54,10 +54,10 @@ public class TitheInfoBox extends OverlayPanel {
     }
 
     @Inject
-    private TitheInfoBox(SquireBradaLor farm, BradaLorController stats) {
+    private TitheInfoBox(SquireBradaLor farm, BradaLorController controller) {
         this.farm = farm;
         this.manager = farm.getManager();
-        this.stats = stats;
+        this.controller = controller;
         setPosition(OverlayPosition.BOTTOM_LEFT);
     }
 
@@ -202,18 +202,18 @@ public class TitheInfoBox extends OverlayPanel {
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constants[7]])
-                .right(String.valueOf(stats.getCurrentIndex()))
+                .right(String.valueOf(controller.getCurrentIndex()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constants[8]])
-                .right(String.valueOf(stats.countWaterCharges()))
+                .right(String.valueOf(controller.countWaterCharges()))
                 .build());
 
         panelComponent.getChildren().add(LineComponent.builder()
                 .left(labels[constants[9]])
-                .right(isLess(stats.countWaterCharges(),
-                        constants[4] * stats.countEmptyPatches())
+                .right(isLess(controller.countWaterCharges(),
+                        constants[4] * controller.countEmptyPatches())
                         ? labels[constants[10]] : labels[constants[11]])
                 .build());
 
