@@ -134,8 +134,6 @@ public class BradaLorController
 		{
 			return;
 		}
-
-		String message = event.getMessage();
 	}
 
 	public int getPatchCount()

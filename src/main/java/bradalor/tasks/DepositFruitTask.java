@@ -42,7 +42,7 @@ public class DepositFruitTask extends BaseTitheTask {
 
     @Override
     public boolean run() {
-        int fruitCount = Inventory.getCount(true, config.fruit().getProduce().getName()+"");
+        int fruitCount = Inventory.getCount(true, config.fruit().getProduce().getName());
         if (fruitCount > config.depositFruitAt()) {
             depositing = true;
         } else if (fruitCount < 100) {

@@ -9,7 +9,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import javax.crypto.Cipher;
@@ -17,7 +16,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Item;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.coords.WorldPoint;
@@ -59,8 +57,8 @@ public class PatchWalker extends BaseTitheTask {
 			return true;
 		}
 
-		if (Inventory.contains((Predicate<Item>) item -> item.getName().toLowerCase().contains(strings[3]))) {
-			Inventory.getFirst((Predicate<Item>) item -> item.getName().toLowerCase().contains(strings[2]))
+		if (Inventory.contains(item -> item.getName().toLowerCase().contains(strings[3]))) {
+			Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[2]))
 				.interact(strings[1]);
 			return true;
 		}

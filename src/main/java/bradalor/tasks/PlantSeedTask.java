@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -68,7 +67,7 @@ public class PlantSeedTask extends BaseTitheTask {
         }
 
         final TileObject emptyPatch = context.findNearest(
-                (Predicate<TileObject>) x ->
+                x ->
                         (isSame(PatchState.fromObjectId(
                                 x.getId()), PatchState.EMPTY)
                                 ? constants[3]

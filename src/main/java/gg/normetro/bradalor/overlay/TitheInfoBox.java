@@ -153,9 +153,7 @@ public class TitheInfoBox extends OverlayPanel {
         Duration duration = Duration.between(farm.getStarted(), Instant.now());
         if (!isNonZero(duration.isZero() ? constants[1] : constants[0]))
         {
-            final int rate = (int) ((double) in * Duration.ofHours(1L).toMillis() / duration.toMillis());
-
-            return rate;
+            return (int) ((double) in * Duration.ofHours(1L).toMillis() / duration.toMillis());
         }
         return constants[0];
 
